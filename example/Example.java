@@ -2,6 +2,7 @@ import com.pelvovex.cloudjdbc.LogWriter;
 import com.pelvovex.cloudjdbc.LogWriter.CmdState;
 import com.pelvovex.cloudjdbc.ParamList;
 import com.pelvovex.cloudjdbc.Parameter;
+import com.pelvovex.common.ReplaceEnum;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -35,7 +36,7 @@ public class Example {
 		lw.write(1, "item=apple, qty=3", CmdState.innerPara);
 		lw.write(1, "", CmdState.endCmd, 4);
 		lw.write(1, "call price|getBigDecimal", CmdState.rsMethod);
-		System.out.println("log: " + new File("log", "cloudjdbc_"
+		System.out.println("log: " + new File("log", ReplaceEnum.logHeadName.getReplaceStr()
 				+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log").getAbsolutePath());
 	}
 }
