@@ -24,7 +24,7 @@ public class LogWriter {
 	 * call. If building throws, the error is printed, null is returned and the next call tries
 	 * again.
 	 */
-	public static LogWriter getInstance(){
+	public static synchronized LogWriter getInstance(){
 		if(lw==null){
 			try {
 				logName = new StringBuffer(ReplaceEnum.logHeadName.getReplaceStr());
@@ -47,7 +47,7 @@ public class LogWriter {
 	
 	/**
 	 * Opens in append mode, so a later run on the same day adds to the existing file instead of
-	 * truncating it. Open errors are printed, not thrown.
+	 * truncating it. Open errors are printed, not thrown, and the writes that follow are skipped.
 	 */
 	private LogWriter(File file){
 		try {
@@ -72,6 +72,7 @@ public class LogWriter {
 	 *            耗时（毫秒）
 	 */
 	public void write(int sessionId,String text,CmdState level,long exeTime){
+		if(bw==null) return;
 		// Every entry starts on a new CRLF line with the session id.
 		StringBuffer buff = new StringBuffer("\r\nsessionid=").append(sessionId).append(" ");
 		try{
@@ -145,14 +146,24 @@ public class LogWriter {
 					break;					
 				case blockState:
 					if(sessionId==0) return;
-					// Expects text as "sql,info" and prints the info before the SQL.
-					String[] strBlock = text.split(",");
-					buff.append("[IO-BLOCK] ").append(strBlock[1]).append("   sql is: ").append(strBlock[0]);
+					// Expects text as "sql,info" and prints the info before the SQL. It is split at the
+					// last comma, so commas in the SQL stay; text with no comma is printed whole. The
+					// three kinds below do the same.
+					String[] strBlock = text.split(",(?=[^,]*$)");
+					if(strBlock.length>1){
+						buff.append("[IO-BLOCK] ").append(strBlock[1]).append("   sql is: ").append(strBlock[0]);
+					}else{
+						buff.append("[IO-BLOCK] ").append(strBlock[0]);
+					}
 					break;
 				case stOverState:
 					if(sessionId==0) return;
-					String[] stOver = text.split(",");
-					buff.append("[Statement-over] ").append(stOver[1]).append("   sql is: ").append(stOver[0]);
+					String[] stOver = text.split(",(?=[^,]*$)");
+					if(stOver.length>1){
+						buff.append("[Statement-over] ").append(stOver[1]).append("   sql is: ").append(stOver[0]);
+					}else{
+						buff.append("[Statement-over] ").append(stOver[0]);
+					}
 					break;
 				case rsOverState:
 					if(sessionId==0) return;
@@ -160,15 +171,23 @@ public class LogWriter {
 					break;
 				case endEF:
 					if(sessionId==0) return;
-					String[] strEF = text.split(",");
+					String[] strEF = text.split(",(?=[^,]*$)");
 					// Expects text as "sql,message", printed in that order. endWM uses the same
 					// format.
-					buff.append("[SQL-ERR] ").append(strEF[0]).append("  Error : ").append(strEF[1]);
+					if(strEF.length>1){
+						buff.append("[SQL-ERR] ").append(strEF[0]).append("  Error : ").append(strEF[1]);
+					}else{
+						buff.append("[SQL-ERR] ").append(strEF[0]);
+					}
 					break;
 				case endWM:
 					if(sessionId==0) return;
-					String[] strWM = text.split(",");
-					buff.append("[SQL-WARNING] ").append(strWM[0]).append("  Warning : ").append(strWM[1]);
+					String[] strWM = text.split(",(?=[^,]*$)");
+					if(strWM.length>1){
+						buff.append("[SQL-WARNING] ").append(strWM[0]).append("  Warning : ").append(strWM[1]);
+					}else{
+						buff.append("[SQL-WARNING] ").append(strWM[0]);
+					}
 					break;
 				case dmMethod:
 					buff.append("[DatabaseMetadata] ").append(text);
@@ -235,6 +254,7 @@ public class LogWriter {
 	 * Writes text exactly as given, with no session prefix, no leading newline and no lock.
 	 */
 	public void write(String text){
+		if(bw==null) return;
 		try {
 			bw.write(text);
 			bw.flush();

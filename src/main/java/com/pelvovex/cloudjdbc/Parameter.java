@@ -51,7 +51,7 @@ public class Parameter {
 		
 		// Scale is checked against the updated precision. Example: prec 10 with scale 12 keeps the
 		// old scale.
-		if(scale > 0 && scale <= prec)
+		if(scale > 0 && scale <= this.prec)
 			this.scale = scale;
 		
 		datLen = 0;

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,6 +20,15 @@ public class LogWriterTest {
 
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
+
+	@Before
+	public void dropInstance() throws Exception
+	{
+		// getInstance keeps the first instance, so each case starts without one.
+		Field lw = LogWriter.class.getDeclaredField("lw");
+		lw.setAccessible(true);
+		lw.set(null, null);
+	}
 
 	@Test
 	public void writesEachKindOfEntryToTodaysFile() throws Exception
@@ -48,5 +59,15 @@ public class LogWriterTest {
 				+ "\r\nsessionid=7 [CloseMethods]  close   sql is:   select 1"
 				+ "\r\nsessionid=7 [CloseMethods]  close"
 				+ "raw", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void skipsWritesWhenTheFileCannotBeOpened() throws Exception
+	{
+		// user.dir is a plain file, so no log folder can be made under it.
+		System.setProperty("user.dir", dir.newFile().getAbsolutePath());
+		LogWriter lw = LogWriter.getInstance();
+		lw.write(7, "select 1", CmdState.beginNormal);
+		lw.write("raw");
 	}
 }
