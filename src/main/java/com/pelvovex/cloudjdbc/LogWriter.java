@@ -30,13 +30,13 @@ public class LogWriter {
 				logName = new StringBuffer(ReplaceEnum.logHeadName.getReplaceStr());
 				logName.append(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 				String logFilePath = System.getProperty("user.dir");				
-				File logFoleder = new File(new StringBuilder(String.valueOf(logFilePath))
+				File logFolder = new File(new StringBuilder(String.valueOf(logFilePath))
 						.append(File.separator).append("log").toString());
-				if (!logFoleder.exists()) {
+				if (!logFolder.exists()) {
 					// mkdirs also creates any missing parent directories.
-					logFoleder.mkdirs();
+					logFolder.mkdirs();
 				}
-				File file = new File(new StringBuilder(String.valueOf(logFoleder.getAbsolutePath())).append(File.separator).append(logName.toString()).append(".log").toString());
+				File file = new File(new StringBuilder(String.valueOf(logFolder.getAbsolutePath())).append(File.separator).append(logName.toString()).append(".log").toString());
 				lw = new LogWriter(file);
 			} catch (Exception e) {
 				e.printStackTrace();
