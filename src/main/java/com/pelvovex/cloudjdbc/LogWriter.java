@@ -30,13 +30,12 @@ public class LogWriter {
 				logName = new StringBuffer(ReplaceEnum.logHeadName.getReplaceStr());
 				logName.append(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 				String logFilePath = System.getProperty("user.dir");				
-				File logFolder = new File(new StringBuilder(String.valueOf(logFilePath))
-						.append(File.separator).append("log").toString());
+				File logFolder = new File(logFilePath + File.separator + "log");
 				if (!logFolder.exists()) {
 					// mkdirs also creates any missing parent directories.
 					logFolder.mkdirs();
 				}
-				File file = new File(new StringBuilder(String.valueOf(logFolder.getAbsolutePath())).append(File.separator).append(logName.toString()).append(".log").toString());
+				File file = new File(logFolder.getAbsolutePath() + File.separator + logName + ".log");
 				lw = new LogWriter(file);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -212,7 +212,7 @@ public class ParamList {
 		if(index>=getParamNum())
 		{
 			throw Error.createSQLException("[E50036]Beyond the parameter range", 
-					new StringBuilder(String.valueOf(ReplaceEnum.excStr.getReplaceStr())).append(51042).toString(), 51042);
+					ReplaceEnum.excStr.getReplaceStr() + 51042, 51042);
 		}
 	}
 }
