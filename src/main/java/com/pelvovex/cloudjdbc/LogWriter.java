@@ -233,7 +233,6 @@ public class LogWriter {
 			// Flushing after each entry keeps the file current if the process stops, at the cost
 			// of one disk write per entry.
 			bw.flush();
-			buff=null;
 		}
 		}catch(IOException e){
 			System.out.println(e.getMessage());
